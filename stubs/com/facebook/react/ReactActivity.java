@@ -13,6 +13,7 @@ public abstract class ReactActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // As React Native does on start: the host makes its context with the packages' modules.
         ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager()
                 .getCurrentReactContext();
         // No JavaScript engine runs here: the root view only names the component it stands for.
