@@ -49,8 +49,8 @@ public class FTSeeker extends RelativeLayout {
         super(context, attrs);
 
         // Setup bitmap for later use.
-        emptyBar = BitmapFactory.decodeResource(getResources(), R.drawable.bar_0);
-        fullBar = BitmapFactory.decodeResource(getResources(), R.drawable.bar_19);
+        emptyBar = BitmapFactory.decodeResource(getResources(), R.drawable.assets_bar_0);
+        fullBar = BitmapFactory.decodeResource(getResources(), R.drawable.assets_bar_19_alt);
 
         clipBounds = new Rect();
         drawRect = new Rect();
