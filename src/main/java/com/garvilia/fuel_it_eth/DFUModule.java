@@ -83,8 +83,8 @@ public class DFUModule extends ReactContextBaseJavaModule {
                 .setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true);
 
         fuelItDfuServiceInitiator.setZip(resourceUri);
-        // Scope is passed as a raw number; the library's meaning for this value applies.
-        fuelItDfuServiceInitiator.setScope(2);
+        // Only the application part of the package is sent.
+        fuelItDfuServiceInitiator.setScope(DfuServiceInitiator.SCOPE_APPLICATION);
 
         // From Android O on, the DFU service's foreground notification needs its channel to exist
         // before the service starts.
