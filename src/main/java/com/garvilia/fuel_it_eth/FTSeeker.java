@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -62,7 +63,7 @@ public class FTSeeker extends RelativeLayout {
 
         // Setup a basic paint to manipulate
         fillPaint = new Paint();
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         fillPaint.setStyle(Paint.Style.FILL);
 
         // Setup the clip path
@@ -106,7 +107,7 @@ public class FTSeeker extends RelativeLayout {
         // Now that we have a valid width and height turn "fraction" into evenly distributed tiled blocks.
         // This will insure that regardless of the actual space reserved for drawing the clip remains
         // A fixed size.
-        float fsize = w/(float) 19;
+        float fsize = w/19f;
         // Rounds the filled width to the nearest whole block, e.g. w=380 gives 20 px blocks and
         // fraction 0.52 fills 10 blocks, 200 px.
         float currentL = ((int) ((float)(w*fraction)/fsize + 0.5))*fsize;
@@ -147,14 +148,14 @@ public class FTSeeker extends RelativeLayout {
         double aspectRatio = 19.37; // Base width/height ratio for the actual chart image
 
         // Fill the width unless the height-limited width is smaller; height always follows the aspect ratio
-        int heightBasedW = (int) ((double) maxHeight * aspectRatio);
+        int heightBasedW = (int) (maxHeight * aspectRatio);
         int newW = maxWidth;
-        int newH = (int) ((double) maxWidth / aspectRatio);
+        int newH = (int) (maxWidth / aspectRatio);
 
         // When the height limit is tighter, width shrinks to fit it, e.g. max 1000x40 gives 774x39
         // instead of 1000x51.
         if (heightBasedW<maxWidth) {
-            newH = (int) ((double) heightBasedW / aspectRatio);
+            newH = (int) (heightBasedW / aspectRatio);
             newW = heightBasedW;
         }
 
