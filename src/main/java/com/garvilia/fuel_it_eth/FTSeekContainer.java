@@ -51,21 +51,21 @@ public class FTSeekContainer extends RelativeLayout {
         ViewGroup parent =(ViewGroup) inflater.inflate(R.layout.pg3_seeker, this, true);
 
         // Get the chart image view
-        graphImage = (ImageView) parent.findViewById(R.id.pg3_s1);
+        graphImage = parent.findViewById(R.id.pg3_s1);
 
         // Get the seeker
-        seeker = (FTSeeker) parent.findViewById(R.id.pg3_seeker1);
+        seeker = parent.findViewById(R.id.pg3_seeker1);
 
         spacerView = parent.findViewById(R.id.seeker_text_spacer);
 
         // Get the text view showing the value
-        valueText =(TextView) parent.findViewById(R.id.seeker_text);
+        valueText = parent.findViewById(R.id.seeker_text);
         valueText.setTypeface(Typeface.createFromAsset(MainActivity.instance.getAssets(), "fonts/gothambold.TTF"));
 
 
 
         // Get the seekbar and attach listeners
-        seekBar = (SeekBar) parent.findViewById(R.id.pg3_seekbar1);
+        seekBar = parent.findViewById(R.id.pg3_seekbar1);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -175,8 +175,6 @@ public class FTSeekContainer extends RelativeLayout {
                     {
                         // if we have a starting touch coord:
                         if (touchStartX>0) {
-                            float move = event.getX()-touchStartX;
-
                             // Touch position is turned into 0-100 progress, e.g. x=300 on a 600
                             // wide view gives 50; setProgress clamps values outside the bar's
                             // range, and the listener then updates value.
