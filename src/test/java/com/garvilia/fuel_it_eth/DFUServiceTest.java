@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: DFUService runs the module's upload and reports to JavaScript; its notification leads back. */
+/** DFUService runs the module's upload and reports to JavaScript; its notification leads back. */
 @RunWith(RobolectricTestRunner.class)
 public class DFUServiceTest {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 3: the app starts with DFUModule reachable from JavaScript, which uploads and hears progress. */
+/** The app starts with DFUModule reachable from JavaScript, which uploads and hears progress. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelItAppTest {
     static final String ADDRESS = "AA:BB:CC:DD:EE:FF";
